@@ -354,6 +354,10 @@ boolean firstMoves(GameStateModule game){
 		p1Lowest = 99;
 		p2Lowest = 99;
 		p2LowestGood = 99;
+		p1Threats.clear();
+		p2Threats.clear();
+		p2MThreats.clear();
+		p1MThreats.clear();
 		// Terminal scores are taken relative to the side to move. They sit inside the ±9999 root
 		// window.
 		if(game.isGameOver()){
@@ -456,10 +460,6 @@ boolean firstMoves(GameStateModule game){
 			temp += 700;
 		}
 		
-		p1Threats.clear();
-		p2Threats.clear();
-		p2MThreats.clear();
-		p1MThreats.clear();
 		// The sign flip makes the score relative to the mover, as the negamax in ab expects.
 		if(game.getActivePlayer() == 1){
 			return temp;

@@ -38,4 +38,11 @@ public class alphabeta_JTTFanClubTest
 		assertNotEquals(3, reply(3, 3, 3, 3, 3, 3));
 	}
 
+	@Test
+	public void heuristicScoresOnePositionAlikeEachTime() {
+		alphabeta_JTTFanClub player = new alphabeta_JTTFanClub();
+		GameStateModule game = play(0, 0, 1, 1, 2, 5);
+		assertEquals(1000, player.getHeurisitc(game, false));
+		assertEquals(1000, player.getHeurisitc(game, false));
+	}
 }
