@@ -346,7 +346,7 @@ boolean firstMoves(GameStateModule game){
 			}
 		}		
 	}
-	int getHeurisitc(GameStateModule game, boolean print){
+	int getHeuristic(GameStateModule game, boolean print){
 		p1Spaces = 0;
 		p2Spaces = 0;
 		majorP1 = 0;
@@ -470,7 +470,7 @@ boolean firstMoves(GameStateModule game){
 		for(int x = 0; x < WIDTH; x++){
 			if(game.canMakeMove(x)){
 				game.makeMove(x);
-				int i = getHeurisitc(game,false);
+				int i = getHeuristic(game,false);
 				if(i==-1){
 					game.unMakeMove();
 				}else if(i==1 ||findThreat(game)){
@@ -487,7 +487,7 @@ boolean firstMoves(GameStateModule game){
 		for(int x = 0; x < WIDTH; x++){
 			if(game.canMakeMove(x)){
 				game.makeMove(x);
-				int i = getHeurisitc(game,false);
+				int i = getHeuristic(game,false);
 				if(i==-1 ||!findPath(game)){
 					game.unMakeMove();
 					return false;
@@ -500,7 +500,7 @@ boolean firstMoves(GameStateModule game){
 	}
 	Stack <Integer> wMoves = new Stack<Integer>();
 	boolean moveWhite(GameStateModule game){
-		int h = getHeurisitc(game,false);
+		int h = getHeuristic(game,false);
 		if(h==1){
 			return true;
 		}
@@ -520,7 +520,7 @@ boolean firstMoves(GameStateModule game){
 	}
     int minimax(int depth, GameStateModule game, boolean max){
         if (terminate || depth <= 0 || game.isGameOver()){
-			return getHeurisitc(game,false);
+			return getHeuristic(game,false);
 		}
 		else {
             int a = -99999;
@@ -549,7 +549,7 @@ boolean firstMoves(GameStateModule game){
 	int ab(int depth, int a, int b, int c, GameStateModule game, boolean max){
         orderMoves(game);
 		if (terminate || depth <= 0 || game.isGameOver()) {
-			int x = getHeurisitc(game,false);
+			int x = getHeuristic(game,false);
 			return c*x;}
 		else {
             int move = 99;

@@ -42,7 +42,7 @@ public class alphabeta_JTTFanClubTest
 	public void heuristicScoresOnePositionAlikeEachTime() {
 		alphabeta_JTTFanClub player = new alphabeta_JTTFanClub();
 		GameStateModule game = play(0, 0, 1, 1, 2, 5);
-		assertEquals(1000, player.getHeurisitc(game, false));
-		assertEquals(1000, player.getHeurisitc(game, false));
+		assertEquals(1000, player.getHeuristic(game, false));
+		assertEquals(1000, player.getHeuristic(game, false));
 	}
 }
