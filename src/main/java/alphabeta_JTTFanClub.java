@@ -214,7 +214,7 @@ boolean firstMoves(GameStateModule game){
 					// the other, it is the one gap.
 					tempX = x + j * xplus;
 					tempY = y + j * yplus;
-					if(tempY == 6){
+					if(tempY == HEIGHT){
 						System.out.println("stary = " + y);
 						System.out.println("yplus = " + yplus);
 					}
@@ -292,8 +292,8 @@ boolean firstMoves(GameStateModule game){
 					}
 				}
 				if(!stop){
-					Point PToCHECK = new Point(i.x,i.y-1);
-					if(!p2Threats.contains(PToCHECK)){
+					Point pointBelow = new Point(i.x,i.y-1);
+					if(!p2Threats.contains(pointBelow)){
 						if(i.y % 2 == 0){
 							oddp1Threats ++;
 							// This keeps the smallest gap between the threat row and the column's
@@ -328,8 +328,8 @@ boolean firstMoves(GameStateModule game){
 					}
 				}
 				if(!stop){
-					Point PToCHECK = new Point(i.x,i.y-1);
-					if(!p1Threats.contains(PToCHECK)){
+					Point pointBelow = new Point(i.x,i.y-1);
+					if(!p1Threats.contains(pointBelow)){
 						if((i.y-game.getHeightAt(i.x))<p2Lowest){
 							p2Lowest = (i.y-game.getHeightAt(i.x));
 						}
