@@ -487,8 +487,7 @@ boolean firstMoves(GameStateModule game){
 		for(int x = 0; x < WIDTH; x++){
 			if(game.canMakeMove(x)){
 				game.makeMove(x);
-				int i = getHeuristic(game,false);
-				if(i==-1 ||!findPath(game)){
+				if(getHeuristic(game,false)==-1 ||!findPath(game)){
 					game.unMakeMove();
 					return false;
 				}else{
@@ -500,15 +499,13 @@ boolean firstMoves(GameStateModule game){
 	}
 	Stack <Integer> wMoves = new Stack<Integer>();
 	boolean moveWhite(GameStateModule game){
-		int h = getHeuristic(game,false);
-		if(h==1){
+		if(getHeuristic(game,false)==1){
 			return true;
 		}
 		for(int x = 0; x < WIDTH; x++){
 			if(game.canMakeMove(x)){
 				game.makeMove(x);
-				boolean thrt = findThreat(game);
-				if(thrt){
+				if(findThreat(game)){
 					chosenMove = x;
 					return true;
 				}else{
@@ -549,8 +546,7 @@ boolean firstMoves(GameStateModule game){
 	int ab(int depth, int a, int b, int c, GameStateModule game, boolean max){
         orderMoves(game);
 		if (terminate || depth <= 0 || game.isGameOver()) {
-			int x = getHeuristic(game,false);
-			return c*x;}
+			return c*getHeuristic(game,false);}
 		else {
             int move = 99;
             for(int x = 0; x <WIDTH; x++){
